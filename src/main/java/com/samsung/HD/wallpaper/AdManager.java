@@ -559,7 +559,7 @@ public class AdManager {
                     }, prefs.getBoolean("finding", false));
 
                     //wait for ready
-                    UnityAds.load(unityPlacementId + "11");
+                    UnityAds.load(unityPlacementId);
 
                 } else if (prefs.getBoolean("finding", false)) {
                     Toast.makeText(activityContext, prefs.getString("eventually", empty), Toast.LENGTH_LONG).show();
@@ -680,6 +680,7 @@ public class AdManager {
             // Counted when the show is requested, not when the ad appears. A cancelled pause or an
             // unloaded ad is still counted.
             editor.putLong(shotAdDayKey, 1 + prefs.getLong(shotAdDayKey, 0));
+            editor.putLong("mayen" + adTag, 1 + prefs.getLong("mayen" + adTag, 0));
 
             String shotUserDayKey = "intestinal" + dateString.replace(dash, empty) + prefs.getString("bunny", empty);
             editor.putLong(shotUserDayKey, 1 + prefs.getLong(shotUserDayKey, 0));
@@ -725,6 +726,7 @@ public class AdManager {
             //added ad watch tracking per ad unit
             String shotAdDayKey = "intestinal" + dateString.replace(dash, empty) + adTag;
             editor.putLong(shotAdDayKey, 1 + prefs.getLong(shotAdDayKey, 0));
+            editor.putLong("mayen" + adTag, 1 + prefs.getLong("mayen" + adTag, 0));
 
             String shotUserDayKey = "intestinal" + dateString.replace(dash, empty) + prefs.getString("bunny", empty);
             editor.putLong(shotUserDayKey, 1 + prefs.getLong(shotUserDayKey, 0));

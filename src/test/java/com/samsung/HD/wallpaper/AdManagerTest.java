@@ -97,6 +97,14 @@ public class AdManagerTest {
     }
 
     @Test
+    public void shouldShowAdTurnsFalseOnceTheShowsReachTheMax() {
+        assertTrue(AdManager.shouldShowAd(screen, "cap", 0L, 1L, 1L));
+        load("admob", "ca-app-pub-1/cap", "cap");
+        AdManager.showAd(screen, 0, "cap");
+        assertFalse(AdManager.shouldShowAd(screen, "cap", 0L, 1L, 1L));
+    }
+
+    @Test
     public void loadAdOnEachNetworkIsReadyOnceLoadedForTheLoadingScreenOnly() {
         Activity other = Robolectric.buildActivity(OtherScreen.class).setup().get();
         String[][] cases = {{"admob", "ca-app-pub-1/ready"}, {"facebook", "fb_ready"}, {"unity", "123#ready"}};
@@ -192,6 +200,14 @@ public class AdManagerTest {
         assertTrue(ShadowLog.getLogsForTag("InterstitialAd").isEmpty());
         idle();
         assertEquals("shown fb_reward", ShadowLog.getLogsForTag("InterstitialAd").get(0).msg);
+    }
+
+    @Test
+    public void loadAdWithRewardOnUnityShowsAndCountsTheCompletedView() {
+        AdManager.setNetwork("unity");
+        AdManager.loadAdWithReward("123#rewarded", screen, 0L, "rewardU");
+        idle();
+        assertEquals(1, AdManager.getClickCount(screen, "rewardU"));
     }
 
     @Test
