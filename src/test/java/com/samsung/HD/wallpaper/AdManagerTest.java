@@ -143,12 +143,16 @@ public class AdManagerTest {
         return started.intent;
     }
 
+    /** Loads an AdMob ad, asks for it after a 3 s pause and opens the pause screen that starts. */
+    private ActivityController<repairing> showAfterPause(String adKey) {
+        load("admob", "ca-app-pub-1/" + adKey, adKey);
+        AdManager.showAd(screen, 3000, adKey);
+        return Robolectric.buildActivity(repairing.class, startedPauseScreen(screen, 3000)).setup();
+    }
+
     @Test
     public void showAdAfterAPauseShowsWhenThePauseScreenFinishes() {
-        load("admob", "ca-app-pub-1/pause", "pause");
-        AdManager.showAd(screen, 3000, "pause");
-        Intent intent = startedPauseScreen(screen, 3000);
-        ActivityController<repairing> pause = Robolectric.buildActivity(repairing.class, intent).setup();
+        ActivityController<repairing> pause = showAfterPause("pause");
         ViewGroup content = pause.get().findViewById(android.R.id.content);
         assertEquals("Ad coming", ((TextView) content.getChildAt(0)).getText().toString());
 
@@ -156,27 +160,24 @@ public class AdManagerTest {
         assertFalse(pause.get().isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertTrue(pause.get().isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(pause.get()).getResultCode());
         assertTrue(AdManager.isAdReady(screen));
 
-        shadowOf(screen).receiveResult(intent, shadowOf(pause.get()).getResultCode(), null);
-        assertEquals(Activity.RESULT_OK, shadowOf(pause.get()).getResultCode());
+        shadowOf(screen).receiveResult(pause.get().getIntent(), Activity.RESULT_OK, null);
         assertFalse(AdManager.isAdReady(screen));
         assertEquals(1, AdManager.getShotCount(screen, "pause"));
     }
 
     @Test
     public void pauseScreenLeftEarlyCancelsAndNothingShows() {
-        load("admob", "ca-app-pub-1/back", "back");
-        AdManager.showAd(screen, 3000, "back");
-        Intent intent = startedPauseScreen(screen, 3000);
-        ActivityController<repairing> pause = Robolectric.buildActivity(repairing.class, intent).setup();
+        ActivityController<repairing> pause = showAfterPause("back");
 
         pause.get().onBackPressed();
         pause.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
 
         assertEquals(Activity.RESULT_CANCELED, shadowOf(pause.get()).getResultCode());
-        shadowOf(screen).receiveResult(intent, Activity.RESULT_CANCELED, null);
+        shadowOf(screen).receiveResult(pause.get().getIntent(), Activity.RESULT_CANCELED, null);
         assertTrue(AdManager.isAdReady(screen));
     }
 
