@@ -8,8 +8,6 @@ import android.os.Looper;
 
 public class InterstitialAd {
 
-    public static final int ERROR_CODE_INVALID_REQUEST = 1;
-
     private String adUnitId = "";
     private AdListener adListener = new AdListener() {
     };
@@ -34,7 +32,7 @@ public class InterstitialAd {
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adUnitId == null || adUnitId.isEmpty()) {
-                adListener.onAdFailedToLoad(ERROR_CODE_INVALID_REQUEST);
+                adListener.onAdFailedToLoad(1); // an invalid request
             } else {
                 loaded = true;
                 adListener.onAdLoaded();

@@ -234,7 +234,7 @@ public class AdManagerTest {
         assertEquals("no such network", ShadowToast.getTextOfLatestToast());
 
         load("admob", "", "failed");
-        assertEquals(InterstitialAd.ERROR_CODE_INVALID_REQUEST + " [ads]", ShadowToast.getTextOfLatestToast());
+        assertEquals("1 [ads]", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
