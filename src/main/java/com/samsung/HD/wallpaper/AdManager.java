@@ -26,7 +26,7 @@ import java.sql.Date;
 public class AdManager {
 
 
-    private static String defaultRadios;
+    private static String defaultRequestCode;
     private static int requestCode;
     private static String admobNetwork;
     private static String network;
@@ -51,21 +51,21 @@ public class AdManager {
      * Runs its body once per process, using facebookNetwork as the guard. Missing preference keys
      * become empty strings, not null, so later calls keep the first values.
      */
-    public static void init(Activity loadActivity) {
+    public static void init(Activity thisActivity) {
 
         if (facebookNetwork == null) {
-            prefs = loadActivity.getSharedPreferences("bizarre", Context.MODE_PRIVATE);
+            prefs = thisActivity.getSharedPreferences("bizarre", Context.MODE_PRIVATE);
             AdManager.loadCount = 0;
             AdManager.empty = "";
             AdManager.errorTag = prefs.getString("rabbits", empty);
-            AdManager.defaultRadios =  prefs.getString("starring", empty);
+            AdManager.defaultRequestCode =  prefs.getString("starring", empty);
             AdManager.facebookNetwork = prefs.getString("imprint", empty);
             AdManager.admobNetwork = prefs.getString("hooker", empty);
             AdManager.unityNetwork = prefs.getString("hdtv", empty);
             // Throws NumberFormatException unless "radios", or "starring" as its fallback, holds a
             // decimal integer. facebookNetwork is already set by then, so a later init call will
             // not retry.
-            AdManager.requestCode =  Integer.parseInt(prefs.getString("radios", defaultRadios));
+            AdManager.requestCode =  Integer.parseInt(prefs.getString("radios", defaultRequestCode));
             // dash is used by every day-scoped key below. If a key is built before init has run,
             // String.replace gets null and throws.
             AdManager.dash = "-";
@@ -101,18 +101,18 @@ public class AdManager {
         SharedPreferences.Editor editor = prefs.edit();
 
         //load count
-        String sAdCount = "harness" + adKey;
+        String adCountKey = "harness" + adKey;
         // The load counter is incremented and saved on every call, before the decision, even when
         // the result is false.
-        adCount = prefs.getLong(sAdCount, 0) + 1;
+        adCount = prefs.getLong(adCountKey, 0) + 1;
 
-        editor.putLong(sAdCount, adCount);
+        editor.putLong(adCountKey, adCount);
         editor.apply();
 
         //actual ad count
         prefs = thisActivity.getSharedPreferences("bizarre", Context.MODE_PRIVATE);
-        String aSAdCount = "mayen" + adKey;
-        Long actualAdCount = prefs.getLong(aSAdCount, 0);
+        String actualAdCountKey = "mayen" + adKey;
+        Long actualAdCount = prefs.getLong(actualAdCountKey, 0);
 
         // Example with threshold 3 and factor 2: calls 1 to 3 return false. Call 4 gives modCount
         // 0 and returns true, call 5 false, call 6 true, and so on, while actualAdCount stays
@@ -356,11 +356,10 @@ public class AdManager {
     private static Context appContext;
 
     /**
-     * Loads and then shows as soon as the network reports the ad loaded. unityIdAlt holds the ad
-     * unit id for whichever network is active, not only Unity. anAmount becomes the pause time
-     * before showing.
+     * Loads and then shows as soon as the network reports the ad loaded. adId holds the ad unit
+     * id for whichever network is active, not only Unity. pauseTime is the pause before showing.
      */
-    public static void loadAdWithReward(String unityIdAlt, Activity thisActivity, Long anAmount, String adKey) {
+    public static void loadAdWithReward(String adId, Activity thisActivity, Long pauseTime, String adKey) {
 
         prefs = thisActivity.getSharedPreferences("bizarre", Context.MODE_PRIVATE);
 
@@ -379,7 +378,7 @@ public class AdManager {
 
             if (AdManager.network.equals(admobNetwork)) {
                 adMobAd = new com.google.android.gms.ads.InterstitialAd(loadActivity);
-                adMobAd.setAdUnitId(unityIdAlt);
+                adMobAd.setAdUnitId(adId);
                 adRequest = new AdRequest.Builder().build();
 
                 adMobAd.setAdListener(new AdListener() {
@@ -388,9 +387,9 @@ public class AdManager {
 
                         if (adMobAd != null) {
                             // Goes through showLoadedAd, which counts the show and, for a nonzero
-                            // anAmount, opens the pause screen first. A null anAmount throws on
+                            // pauseTime, opens the pause screen first. A null pauseTime throws on
                             // unboxing inside this callback, outside the catch below.
-                            showLoadedAd(loadActivity, anAmount, adKey);
+                            showLoadedAd(loadActivity, pauseTime, adKey);
                         }
                     }
 
@@ -433,7 +432,7 @@ public class AdManager {
                 adMobAd.loadAd(adRequest);
             } else if (AdManager.network.equals(facebookNetwork)) {
 
-                fbAdWithReward = new com.facebook.ads.InterstitialAd(loadActivity, unityIdAlt);
+                fbAdWithReward = new com.facebook.ads.InterstitialAd(loadActivity, adId);
 
                 fbAdWithReward.setAdListener(new InterstitialAdListener() {
                     @Override
@@ -456,7 +455,7 @@ public class AdManager {
                     public void onAdLoaded(Ad ad) {
                         if (fbAdWithReward != null) {
                             // Facebook shows directly on load, so unlike AdMob this path does not
-                            // increment the "intestinal" show counters and ignores anAmount.
+                            // increment the "intestinal" show counters and ignores pauseTime.
                             fbAdWithReward.show();
                         }
                     }
@@ -489,7 +488,7 @@ public class AdManager {
 
                 fbAdWithReward.loadAd();
             } else if (AdManager.network.equals(unityNetwork)) {
-                String[] stringSplit = unityIdAlt.split("#");
+                String[] stringSplit = adId.split("#");
 
                 AdManager.unityGameId = "";
                 AdManager.unityPlacementId = "";
