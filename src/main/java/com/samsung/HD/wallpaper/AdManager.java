@@ -139,8 +139,6 @@ public class AdManager {
 
         prefs = thisActivity.getSharedPreferences("bizarre", Context.MODE_PRIVATE);
 
-        String tempAdKey = pendingAd;
-
         try {
             //set context
             loadActivity = thisActivity;
@@ -149,7 +147,6 @@ public class AdManager {
             activityContext = loadActivity;
 
             //prep ad network
-            AdManager.pendingAd = tempAdKey;
             // The click listeners in this method read adKeyAlt when they fire. A later loadAd call
             // changes which key those clicks are counted under.
             AdManager.adKeyAlt = adKey;
@@ -363,8 +360,6 @@ public class AdManager {
 
         prefs = thisActivity.getSharedPreferences("bizarre", Context.MODE_PRIVATE);
 
-        String tempAdKey = pendingAd;
-
         try {
             //set context
             loadActivity = thisActivity;
@@ -373,7 +368,6 @@ public class AdManager {
             //prep ad network
             AdManager.adKey = adKey;
             AdManager.lastAdKey = adKey;
-            AdManager.pendingAd = tempAdKey;
             loadCount++;
 
             if (AdManager.network.equals(admobNetwork)) {
@@ -565,7 +559,7 @@ public class AdManager {
                 }
             }
         } catch (Exception ex) {
-            System.out.println((ex.getMessage()));
+            System.out.println(ex.getMessage());
             if (prefs.getBoolean("finding", false)) {
                 Toast.makeText(activityContext, ex.getMessage(), Toast.LENGTH_LONG).show();
             }
@@ -765,8 +759,6 @@ public class AdManager {
 
     public static String adKey;
 
-
-    private static String pendingAd;
 
     public static String adKeyAlt;
     public static String unityPlacementIdAlt = "";
